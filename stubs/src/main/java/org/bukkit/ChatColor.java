@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API: colour codes only.
+package org.bukkit;
+
+public final class ChatColor {
+	public static String translateAlternateColorCodes(char alt, String text) {
+		char[] c = text.toCharArray();
+		for (int i = 0; i < c.length - 1; i++) {
+			if (c[i] == alt && "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx".indexOf(c[i + 1]) >= 0) {
+				c[i] = '\u00a7';
+				c[i + 1] = Character.toLowerCase(c[i + 1]);
+			}
+		}
+		return new String(c);
+	}
+}

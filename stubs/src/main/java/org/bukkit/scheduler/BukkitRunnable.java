@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: a task that the stand-in server runs once the given ticks have passed.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+	public void runTaskLater(JavaPlugin plugin, long delay) {
+		Bukkit.getServer().schedule(this, delay);
+	}
+}
