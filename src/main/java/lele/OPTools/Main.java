@@ -195,20 +195,20 @@ public final class Main extends JavaPlugin{
 	    add("pickaxes", 2, pEnch1, "EMERALD_BLOCK,1", "EMERALD_BLOCK,1", "EMERALD_BLOCK,1", "AIR,0", "DIAMOND_BLOCK,1", "AIR,0", "AIR,0", "DIAMOND_BLOCK,1", "AIR,0");
 	   
 	    //Sword encantamientos
-	    pEnch2.add("damage_all,1-2");
+	    pEnch2.add("sharpness,1-2");
 	    pEnch2.add("unbreaking,1-2");
 	    pEnch2.add("unbreaking,1-2");
 	    pEnch2.add("unbreaking,1-2");
 	    pEnch2.add("unbreaking,1-2");
 	    pEnch2.add("unbreaking,1-2");
-	    pEnch2.add("loot_bonus_mobs,1-2");
+	    pEnch2.add("looting,1-2");
 	    //Agregamos la sword OP tier 1
 	    add("swords", 1, pEnch2, "AIR,0", "EMERALD,3", "AIR,0", "AIR,0", "EMERALD,3", "AIR,0", "AIR,0", "DIAMOND,1", "AIR,0");
 	    
 	    //Sword tier 2 
-	    pEnch3.add("damage_all,1-10");
+	    pEnch3.add("sharpness,1-10");
 	    pEnch3.add("unbreaking,1-4");
-	    pEnch3.add("loot_bonus_mobs,1-5");
+	    pEnch3.add("looting,1-5");
 	    //Agregamos la sword OP tier 2
 	    add("swords", 2, pEnch3, "AIR,0", "EMERALD_BLOCK,1", "AIR,0", "AIR,0", "EMERALD_BLOCK,1", "AIR,0", "AIR,0", "DIAMOND_BLOCK,1", "AIR,0");
 	   
@@ -268,7 +268,7 @@ public final class Main extends JavaPlugin{
 	   
 	    
 	    //Helmet encantamientos
-	    pEnch10.add("protection_environmental,1-2");
+	    pEnch10.add("protection,1-2");
 	    pEnch10.add("unbreaking,1-2");
 	    pEnch10.add("unbreaking,1-2");
 	    pEnch10.add("unbreaking,1-2");
@@ -279,14 +279,14 @@ public final class Main extends JavaPlugin{
 	    add("helmets", 1, pEnch10, "EMERALD,3", "EMERALD,3", "EMERALD,3", "EMERALD,3", "AIR,0", "EMERALD,3", "AIR,0", "AIR,0", "AIR,0");
 	    
 	    //Helmet
-		pEnch11.add("protection_environmental,1-10");
+		pEnch11.add("protection,1-10");
 	    pEnch11.add("unbreaking,1-4");
 	    pEnch11.add("thorns,1-5");
 	    //Agregamos el helmet OP tier 2
 	    add("helmets", 2, pEnch11, "EMERALD_BLOCK,1", "EMERALD_BLOCK,1", "EMERALD_BLOCK,1", "EMERALD_BLOCK,1", "AIR,0", "EMERALD_BLOCK,1", "AIR,0", "AIR,0", "AIR,0");
 	   
 	    //Leggings encantamientos
-	    pEnch12.add("protection_environmental,1-2");
+	    pEnch12.add("protection,1-2");
 	    pEnch12.add("unbreaking,1-2");
 	    pEnch12.add("unbreaking,1-2");
 	    pEnch12.add("unbreaking,1-2");
@@ -297,7 +297,7 @@ public final class Main extends JavaPlugin{
 	    add("leggings", 1, pEnch12, "EMERALD,3", "EMERALD,3", "EMERALD,3", "EMERALD,3", "AIR,0", "EMERALD,3", "EMERALD,3", "AIR,0", "EMERALD,3");
 	    
 	    //leggings
-		pEnch13.add("protection_environmental,1-10");
+		pEnch13.add("protection,1-10");
 	    pEnch13.add("unbreaking,1-4");
 	    pEnch13.add("thorns,1-5");
 	    //Agregamos el leggings OP tier 2
@@ -305,7 +305,7 @@ public final class Main extends JavaPlugin{
 	   
 	    
 	    //Chestplate encantamientos
-	    pEnch14.add("protection_environmental,1-2");
+	    pEnch14.add("protection,1-2");
 	    pEnch14.add("unbreaking,1-2");
 	    pEnch14.add("unbreaking,1-2");
 	    pEnch14.add("unbreaking,1-2");
@@ -316,7 +316,7 @@ public final class Main extends JavaPlugin{
 	    add("chestplates", 1, pEnch14, "EMERALD,3", "AIR,0", "EMERALD,3", "EMERALD,3", "EMERALD,3", "EMERALD,3", "EMERALD,3", "EMERALD,3", "EMERALD,3");
 	    
 	    //chestplates
-		pEnch15.add("protection_environmental,1-10");
+		pEnch15.add("protection,1-10");
 	    pEnch15.add("unbreaking,1-4");
 	    pEnch15.add("thorns,1-5");
 	    //Agregamos el chestplate OP tier 2
@@ -324,7 +324,7 @@ public final class Main extends JavaPlugin{
 	   
 	    
 	    //Boot encantamientos
-	    pEnch16.add("protection_environmental,1-2");
+	    pEnch16.add("protection,1-2");
 	    pEnch16.add("unbreaking,1-2");
 	    pEnch16.add("unbreaking,1-2");
 	    pEnch16.add("unbreaking,1-2");
@@ -332,14 +332,14 @@ public final class Main extends JavaPlugin{
 	    pEnch16.add("unbreaking,1-2");
 	    pEnch16.add("thorns,1-2");
 	    //Agregamos el boot OP tier 1
-	    add("boots", 1, pEnch16, "EMERALD,3", "AIR,0", "EMERALD,3", "EMERALD,3", "AIR,O", "EMERALD,3", "AIR,O", "AIR,O", "AIR,O");
+	    add("boots", 1, pEnch16, "EMERALD,3", "AIR,0", "EMERALD,3", "EMERALD,3", "AIR,0", "EMERALD,3", "AIR,0", "AIR,0", "AIR,0");
 	    
 	    //boot
-		pEnch17.add("protection_environmental,1-10");
+		pEnch17.add("protection,1-10");
 	    pEnch17.add("unbreaking,1-4");
 	    pEnch17.add("thorns,1-5");
 	    //Agregamos el boot OP tier 2
-	    add("boots", 2, pEnch17, "EMERALD_BLOCK,1", "AIR,0", "EMERALD_BLOCK,1", "EMERALD_BLOCK,1", "AIR,O", "EMERALD_BLOCK,1", "AIR,O", "AIR,O", "AIR,O");
+	    add("boots", 2, pEnch17, "EMERALD_BLOCK,1", "AIR,0", "EMERALD_BLOCK,1", "EMERALD_BLOCK,1", "AIR,0", "EMERALD_BLOCK,1", "AIR,0", "AIR,0", "AIR,0");
 	   
 	    //Guardamos la configuracion por defecto con todos los path agregados
 	    saveConfig();

@@ -59,8 +59,6 @@ public class CraftEvent implements Listener{
             }
             meta.setLore(lore);
             item.setItemMeta(meta);
-            // isSimilar compares enchantments exactly, so a crafted result matches only if it
-            // carries this same enchantment at level 10.
             item.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 10);
             return item;
         }
@@ -191,7 +189,8 @@ public ItemStack addEnch(ItemStack item, String path, boolean cond){
 
 	
 	/**
-	 * Both items need meta. Names compare ignoring case; lore and enchantments must match exactly.
+	 * Both items need meta. Names compare ignoring case; lore must match exactly. Enchantments are
+	 * not compared, since onOPItemCraft replaces the marker with rolled ones.
 	 */
 	public boolean isSimilar(ItemStack item1, ItemStack item2){
 		if (item1 == null || item2 == null) {
@@ -203,9 +202,7 @@ public ItemStack addEnch(ItemStack item, String path, boolean cond){
 			ItemMeta meta2 = item2.getItemMeta();
 			if (meta1.getDisplayName().equalsIgnoreCase(meta2.getDisplayName())){
 				if (meta1.getLore().equals(meta2.getLore())){
-					if (item1.getEnchantments().equals(item2.getEnchantments())){
-						return true;
-					}
+					return true;
 				}
 			}
 		}
@@ -228,13 +225,13 @@ public ItemStack addEnch(ItemStack item, String path, boolean cond){
 						final Inventory inv = event.getInventory();
 						final int finalTier = tier;
 						// Runs one tick later, after the server has already removed one item per
-						// slot, hence the +1. A slot of 5 needing 3 holds 4 by then and becomes
-						// 4-3+1=2, so 3 are used in total. Any other slot is emptied.
+						// slot, hence the +1. A slot of 4 needing 3 holds 3 by then and becomes
+						// 3-3+1=1, so 3 are used in total. Any other slot is emptied.
 						new BukkitRunnable(){
 							@Override
 							public void run(){
 								for (int i = 1; i <= 9; i++){
-									if (inv.getItem(i)!=null && inv.getItem(i).getAmount()> getAmount(letters[i],type+".tier "+finalTier)){
+									if (inv.getItem(i)!=null && inv.getItem(i).getAmount()>= getAmount(letters[i],type+".tier "+finalTier)){
 										inv.getItem(i).setAmount(inv.getItem(i).getAmount()-getAmount(letters[i],type+".tier "+finalTier)+1);
 									}else{
 										inv.setItem(i, new ItemStack(Material.AIR));
