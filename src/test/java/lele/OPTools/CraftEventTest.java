@@ -42,22 +42,20 @@ class CraftEventTest extends ServerTest {
 	}
 
 	@Test
-	void pickaxeShowsWithRollAndOneSlotShortShowsNothing() {
-		server.craft(player, grid("EMERALD,3", "EMERALD,3", "EMERALD,3", "AIR", "DIAMOND,1", "AIR", "AIR", "DIAMOND,1", "AIR"));
-		assertRolled(player.getCrafting().getResult(), Material.IRON_PICKAXE, "minecraft:efficiency", "minecraft:unbreaking", "minecraft:fortune");
-		server.craft(player, grid("EMERALD,3", "EMERALD,2", "EMERALD,3", "AIR", "DIAMOND,1", "AIR", "AIR", "DIAMOND,1", "AIR"));
-		assertNull(player.getCrafting().getResult());
-	}
-
-	@Test
-	void swordAndBootsRollWithoutError() {
+	void pickaxeSwordAndBootsShowTheirRolls() {
 		for (int i = 0; i < 60; i++) {
+			server.craft(player, grid("EMERALD,3", "EMERALD,3", "EMERALD,3", "AIR", "DIAMOND,1", "AIR", "AIR", "DIAMOND,1", "AIR"));
+			assertRolled(player.getCrafting().getResult(), Material.IRON_PICKAXE, "minecraft:efficiency", "minecraft:unbreaking", "minecraft:fortune");
 			server.craft(player, grid("AIR", "EMERALD,3", "AIR", "AIR", "EMERALD,3", "AIR", "AIR", "DIAMOND,1", "AIR"));
 			assertRolled(player.getCrafting().getResult(), Material.IRON_SWORD, "minecraft:sharpness", "minecraft:unbreaking", "minecraft:looting");
 			server.craft(player, grid("EMERALD,3", "AIR", "EMERALD,3", "EMERALD,3", "AIR", "EMERALD,3", "AIR", "AIR", "AIR"));
 			assertRolled(player.getCrafting().getResult(), Material.IRON_BOOTS, "minecraft:protection", "minecraft:unbreaking", "minecraft:thorns");
 		}
-		server.craft(player, grid("EMERALD,3", "AIR", "EMERALD,3", "EMERALD,2", "AIR", "EMERALD,3", "AIR", "AIR", "AIR"));
+	}
+
+	@Test
+	void oneSlotShortShowsNothing() {
+		server.craft(player, grid("EMERALD,3", "EMERALD,2", "EMERALD,3", "AIR", "DIAMOND,1", "AIR", "AIR", "DIAMOND,1", "AIR"));
 		assertNull(player.getCrafting().getResult());
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -75,9 +74,7 @@ class MainTest extends ServerTest {
 	@Test
 	void reloadReadsTheEditedRecipe() throws Exception {
 		start();
-		String yml = Files.readString(configFile().toPath());
-		Files.writeString(configFile().toPath(), yml.replaceFirst("A: EMERALD,3", "A: DIAMOND,1"));
-		server.dispatchCommand(server.getConsoleSender(), "optools reload");
+		reloadWith("A: EMERALD,3", "A: DIAMOND,1");
 		assertTrue(console().endsWith("Files reloaded"));
 		assertFalse(console().contains("ERROR"));
 		assertEquals(18, recipeKeys().size());
@@ -90,16 +87,13 @@ class MainTest extends ServerTest {
 	@Test
 	void badTierReportsAndNextTierRegistersAndDisabledRegistersNone() throws Exception {
 		start();
-		String yml = Files.readString(configFile().toPath());
-		Files.writeString(configFile().toPath(), yml.replaceFirst("item: IRON_PICKAXE", "item: NOT_A_TOOL"));
-		server.dispatchCommand(server.getConsoleSender(), "optools reload");
+		reloadWith("item: IRON_PICKAXE", "item: NOT_A_TOOL");
 		assertTrue(console().contains("There was an ERROR while trying to register the recipe for: pickaxes tier 1"));
 		assertFalse(recipeKeys().contains("mpoptools:pickaxes1"));
 		assertTrue(recipeKeys().contains("mpoptools:pickaxes2"));
 		assertEquals(17, recipeKeys().size());
 
-		Files.writeString(configFile().toPath(), yml.replace("enabled: true", "enabled: false"));
-		server.dispatchCommand(server.getConsoleSender(), "optools reload");
+		reloadWith("enabled: true", "enabled: false");
 		assertEquals(List.of(), recipeKeys());
 	}
 }

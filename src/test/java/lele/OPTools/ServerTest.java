@@ -1,6 +1,7 @@
 package lele.OPTools;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -25,6 +26,12 @@ abstract class ServerTest {
 
 	File configFile() {
 		return new File(plugins, "MPOPTools/config.yml");
+	}
+
+	/** Edits config.yml on disk, then runs /optools reload at the console. */
+	void reloadWith(String from, String to) throws Exception {
+		Files.writeString(configFile().toPath(), Files.readString(configFile().toPath()).replace(from, to));
+		server.dispatchCommand(server.getConsoleSender(), "optools reload");
 	}
 
 	static String text(CommandSender sender) {
