@@ -24,12 +24,15 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
+	private record Task(long due, Runnable task) {
+	}
+
 	private final File pluginsFolder;
 	private final CommandSender console = new CommandSender("CONSOLE", null);
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Command> commands = new HashMap<>();
 	private final List<Recipe> recipes = new ArrayList<>();
-	private final List<Object[]> tasks = new ArrayList<>();
+	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
 	private JavaPlugin plugin;
 
@@ -98,15 +101,15 @@ public class Server {
 	}
 
 	public void schedule(Runnable task, long delay) {
-		tasks.add(new Object[] {currentTick + delay, task});
+		tasks.add(new Task(currentTick + delay, task));
 	}
 
 	public void tick() {
 		currentTick++;
-		for (Object[] task : new ArrayList<>(tasks)) {
-			if ((long) task[0] <= currentTick) {
+		for (Task task : new ArrayList<>(tasks)) {
+			if (task.due() <= currentTick) {
 				tasks.remove(task);
-				((Runnable) task[1]).run();
+				task.task().run();
 			}
 		}
 	}

@@ -101,8 +101,9 @@ public class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			for (Object o : (List<?>) get(path)) {
+		Object value = get(path);
+		if (value instanceof List) {
+			for (Object o : (List<?>) value) {
 				list.add(String.valueOf(o));
 			}
 		}
@@ -114,6 +115,7 @@ public class FileConfiguration {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 }
