@@ -368,7 +368,10 @@ public final class Main extends JavaPlugin{
 	            int timed_out = 1250;
 	            con.setConnectTimeout(timed_out);
 	            con.setReadTimeout(timed_out);
-	            latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+	            //Leer la version y cerrar la conexion
+	            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+	            	latestversion = reader.readLine();
+	            }
 	            // A reply longer than 7 characters is not treated as a version. Any difference
 	            // from the running version is reported, not only a newer one. A null reply from
 	            // readLine throws here and ends in the catch below.
