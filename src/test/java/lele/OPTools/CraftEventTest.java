@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8 and 9: the stand-in grid fires PrepareItemCraftEvent and CraftItemEvent at CraftEvent. */
+/** The stand-in grid fires PrepareItemCraftEvent and CraftItemEvent at CraftEvent. */
 class CraftEventTest extends ServerTest {
 	final Player player = new Player("Steve");
 

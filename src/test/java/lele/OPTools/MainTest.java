@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 7: start, stop, the /optools command and recipe registration. */
+/** Start, stop, the /optools command and recipe registration. */
 class MainTest extends ServerTest {
 
 	@Test

@@ -16,7 +16,7 @@ import java.net.URLStreamHandler;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 and 11: the update check, its host's answer replaced here, and the notice on join. */
+/** The update check, its host's answer replaced here, and the notice on join. */
 class UpdateTest extends ServerTest {
 	static String reply;
 
