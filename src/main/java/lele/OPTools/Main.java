@@ -365,9 +365,9 @@ public final class Main extends JavaPlugin{
 	            HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=78417").openConnection();
 	            // Used for both the connect and the read timeout, in milliseconds. This runs
 	            // inside onEnable, so startup can wait for up to 1250 ms on each.
-	            int timed_out = 1250;
-	            con.setConnectTimeout(timed_out);
-	            con.setReadTimeout(timed_out);
+	            int timeout = 1250;
+	            con.setConnectTimeout(timeout);
+	            con.setReadTimeout(timeout);
 	            //Leer la version y cerrar la conexion
 	            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 	            	latestversion = reader.readLine();
